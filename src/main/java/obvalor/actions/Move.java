@@ -1,0 +1,8 @@
+package obvalor.actions;
+
+/**
+ * Interfaccia di default per una mossa.
+ */
+public interface Move {
+
+}
