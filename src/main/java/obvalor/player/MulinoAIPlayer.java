@@ -2,6 +2,7 @@ package obvalor.player;
 
 import it.unibo.ai.didattica.mulino.domain.State;
 
+import obvalor.actions.EvaluatedMulinoMove;
 import obvalor.actions.MulinoMove;
 import obvalor.actions.Phase1Move;
 import obvalor.algorithms.Algorithm;
@@ -47,7 +48,7 @@ public class MulinoAIPlayer extends AIPlayer<MulinoMove> {
 			// EvaluatedNegamax and the final phase back to Negamax; other phases keep the current
 			// algorithm.
 			if (((MulinoStateImpl)state).getCurrentPhase() == State.Phase.SECOND) {
-				setAlgorithm(new EvaluatedNegamax<MulinoMove>());
+				setAlgorithm(new EvaluatedNegamax<MulinoMove, EvaluatedMulinoMove>());
 			}
 			else if (((MulinoStateImpl)state).getCurrentPhase() == State.Phase.FINAL) {
 				setAlgorithm(new Negamax<MulinoMove>());
