@@ -100,6 +100,7 @@ public class AIMulinoClient extends MulinoClient {
 			System.out.println("Current state:");
             currentState = read();
             s = convertState(currentState, Player.WHITE);
+            ai.setState(s);
             System.out.println(s);
 
             System.out.println("Player "+player.toString()+" move");
