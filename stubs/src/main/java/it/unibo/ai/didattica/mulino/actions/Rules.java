@@ -99,10 +99,14 @@ public class Rules {
 		if (count(state.getBoard(), toMove) < 3)
 			return true;
 		if (state.getCurrentPhase() == State.Phase.SECOND) {
-			for (Map.Entry<String, Checker> from : state.getBoard().entrySet())
-				for (Map.Entry<String, Checker> to : state.getBoard().entrySet())
-					if (from.getValue() == toMove && to.getValue() == Checker.EMPTY && isAdjacent(from.getKey(), to.getKey()))
+			Map<String, Checker> board = state.getBoard();
+			for (String[] line : LINES) {
+				for (int i = 0; i < 2; i++) {
+					Checker a = board.get(line[i]), b = board.get(line[i + 1]);
+					if (a == toMove && b == Checker.EMPTY || a == Checker.EMPTY && b == toMove)
 						return false;
+				}
+			}
 			return true;
 		}
 		return false;
