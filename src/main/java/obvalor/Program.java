@@ -20,7 +20,10 @@ public class Program {
             // is printed and the program exits with status 0.
             System.out.println(EasterEgg.getLoseMessage());
             System.exit(0);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.exit(1);
+        }
     }
             
 }

@@ -28,6 +28,18 @@ class CliTest {
 		assertUsage("usage: Unrecognized option: -z", "-z");
 	}
 
+	/**
+	 * With no server listening, the program prints why and ends with status 1.
+	 */
+	@Test
+	void noServer() throws Exception {
+		File output = new File(dir, "no-server.txt");
+		Process program = Processes.program(output, null, "-t", "3000");
+		assertTrue(program.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(1, program.exitValue());
+		assertTrue(Processes.read(output).contains("java.net.ConnectException"), Processes.read(output));
+	}
+
 	private void assertUsage(String header, String... args) throws Exception {
 		File output = new File(dir, "usage.txt");
 		Process program = Processes.program(output, null, args);

@@ -41,8 +41,8 @@ public class EvaluatedNegamax<M extends Move, EM extends EvaluatedMove<M>> imple
 			int score = -negamax(move, depth-1, -beta, -alpha);
 			state.unmakeMove(move);
 			
-			// If no score rises above -beta, bestMove stays null even when moves exist.
-			if (score <= alpha)
+			// The first move is kept even when its score does not rise above -beta.
+			if (score <= alpha && bestMove != null)
 			    continue;
 
 			alpha = score;

@@ -62,10 +62,13 @@ public class MulinoBoardStateEvaluator implements BoardStateEvaluator<MulinoMove
 	private int getMills(MulinoBoardState state) {
 		int mills = 0;
 		Player current = state.getCurrentPlayer();
+		Player opponent = state.getOpponentPlayer();
 		for (Position position : state.getPositions(current)) {
 			if (MulinoUtil.hasCompletedTriple(state, position, current))
 				mills++;
-			if (MulinoUtil.hasCompletedTriple(state, position, current))
+		}
+		for (Position position : state.getPositions(opponent)) {
+			if (MulinoUtil.hasCompletedTriple(state, position, opponent))
 				mills--;
 		}
 		return mills / 3;
@@ -137,7 +140,7 @@ public class MulinoBoardStateEvaluator implements BoardStateEvaluator<MulinoMove
 	
 	/**
 	 * Counts own lines with two pieces and an empty third point where isCloseToMill finds a
-	 * completed triple next to p.
+	 * completed triple next to that empty point.
 	 */
 	private int getDoubleMills(MulinoBoardState state) {
 		int count = 0;
@@ -149,16 +152,16 @@ public class MulinoBoardStateEvaluator implements BoardStateEvaluator<MulinoMove
 			if (positions.contains(set[1])) {
 				if (positions.contains(set[0]) && empties.contains(set[2]) || 
 						positions.contains(set[2]) && empties.contains(set[0])) 
-					count += isCloseToMill(state, p, set[1]) ? 1 : 0;
+					count += isCloseToMill(state, empties.contains(set[2]) ? set[2] : set[0], set[1]) ? 1 : 0;
 			} else if (positions.contains(set[0]) && empties.contains(set[1]) && positions.contains(set[2])) 
-				count += isCloseToMill(state, p, set[0], set[2]) ? 1 : 0;
+				count += isCloseToMill(state, set[1], set[0], set[2]) ? 1 : 0;
 			set = MulinoUtil.getVSet(p);
 			if (positions.contains(set[1])) {
 				if (positions.contains(set[0]) && empties.contains(set[2]) || 
 						positions.contains(set[2]) && empties.contains(set[0]))
-					count += isCloseToMill(state, p, set[1]) ? 1 : 0;
+					count += isCloseToMill(state, empties.contains(set[2]) ? set[2] : set[0], set[1]) ? 1 : 0;
 			} else if (positions.contains(set[0]) && empties.contains(set[1]) && positions.contains(set[2]))
-				count += isCloseToMill(state, p, set[0], set[2]) ? 1 : 0;
+				count += isCloseToMill(state, set[1], set[0], set[2]) ? 1 : 0;
 		}
 		return count;
 	}

@@ -34,7 +34,7 @@ public class Negamax<M extends Move> implements Algorithm<M> {
 			int score = -negamax(depth-1, -beta, -alpha);
 			state.unmakeMove(move);
 			
-			if (score <= alpha)
+			if (score <= alpha && bestMove != null)
 			    continue;
 
 			alpha = score;

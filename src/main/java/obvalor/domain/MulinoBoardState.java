@@ -7,6 +7,8 @@ import it.unibo.ai.didattica.mulino.actions.PhaseFinal;
 import it.unibo.ai.didattica.mulino.actions.WrongPositionException;
 import it.unibo.ai.didattica.mulino.domain.State;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -37,6 +39,7 @@ public abstract class MulinoBoardState implements BoardState<MulinoMove> {
 	private Set<Position> empties;
 	
 	private boolean isLastMill;
+	private Deque<Boolean> lastMills = new ArrayDeque<Boolean>();
 	
 	
 	/**
@@ -266,6 +269,7 @@ public abstract class MulinoBoardState implements BoardState<MulinoMove> {
 		} 
 		
 		next();
+		lastMills.push(isLastMill);
 		// True when this move removed an opponent piece.
 		isLastMill = move.getOpponent() != null;
 	}
@@ -276,7 +280,7 @@ public abstract class MulinoBoardState implements BoardState<MulinoMove> {
 	 */
 	public void unmakeMove(MulinoMove move) {
 		previous();
-		isLastMill = move.getOpponent() != null;
+		isLastMill = lastMills.pop();
 		
 		try {
 			if(move instanceof Phase1Move) Phase1Player.unapplyMove(this, (Phase1Move)move);

@@ -51,7 +51,7 @@ public class AlgorithmIterator<M extends Move> extends Thread {
 			state.unmakeMove(move);
 			enter = start;
 			depth = 1;
-			while (new Date().getTime() < end && depth <= maxDepth && monitor.setBestMove(move)) {
+			while (monitor.setBestMove(move) && new Date().getTime() < end && depth <= maxDepth) {
 				last = new Date().getTime() - enter;
 				enter = new Date().getTime();
 				// Stop if the last iteration took more than half the remaining time, since a

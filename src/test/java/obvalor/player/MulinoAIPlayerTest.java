@@ -1,6 +1,7 @@
 package obvalor.player;
 
 import static obvalor.Boards.state;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.unibo.ai.didattica.mulino.domain.State.Phase;
@@ -36,12 +37,17 @@ class MulinoAIPlayerTest {
 
 	/**
 	 * The player's search runs in its own thread within the time budget and plays the move that
-	 * completes a line.
+	 * completes a line. It plays the move of its deepest search: against Black's two open lines
+	 * a search of depth 1 blocks d3, one of depth 2 blocks d5.
 	 */
 	@Test
 	void playerPlaysTheMoveItsSearchFinds() {
 		MulinoAIPlayer player = new MulinoAIPlayer(Player.BLACK, 3000, 2);
 		player.setState(state(Phase.FIRST, Player.BLACK, 4, 6, "a4 b4 c4 d7 g7", "a1 d1 f4"));
 		assertTrue(player.getBestNextMove().toString().matches("g1(d7|g7)"));
+
+		player = new MulinoAIPlayer(Player.WHITE, 3000, 2);
+		player.setState(state(Phase.FIRST, Player.WHITE, 5, 5, "a1 c4 e4 e5", "c3 d6 d7 e3"));
+		assertEquals("d5", player.getBestNextMove().toString());
 	}
 }
