@@ -73,7 +73,7 @@ public class MulinoUtil {
     }
     
     /* TRIPLES */
-    private static Position[] a1a4a7, b2a4a6, c3c4c5, d1d2d3, d5d6d7, e3e4e5,
+    private static Position[] a1a4a7, b2b4b6, c3c4c5, d1d2d3, d5d6d7, e3e4e5,
         f2f4f6, g1g4g7, a1d1g1, b2d2f2, c3d3e3, a4b4c4, e4f4g4, c5d5e5,
         b6d6f6, a7d7g7;
     static {
@@ -81,7 +81,7 @@ public class MulinoUtil {
         a1a4a7 = new Position[] { Position.a1, Position.a4, Position.a7 };
         // There are eight vertical lines of three squares, and every board square appears in
         // exactly one of them.
-        b2a4a6 = new Position[] { Position.b2, Position.b4, Position.b6 };
+        b2b4b6 = new Position[] { Position.b2, Position.b4, Position.b6 };
         c3c4c5 = new Position[] { Position.c3, Position.c4, Position.c5 };
         d1d2d3 = new Position[] { Position.d1, Position.d2, Position.d3 };
         d5d6d7 = new Position[] { Position.d5, Position.d6, Position.d7 };
@@ -103,9 +103,9 @@ public class MulinoUtil {
         vSetMap.put(Position.a4, a1a4a7);
         vSetMap.put(Position.a7, a1a4a7);
 
-        vSetMap.put(Position.b2, b2a4a6);
-        vSetMap.put(Position.b4, b2a4a6);
-        vSetMap.put(Position.b6, b2a4a6);
+        vSetMap.put(Position.b2, b2b4b6);
+        vSetMap.put(Position.b4, b2b4b6);
+        vSetMap.put(Position.b6, b2b4b6);
 
         vSetMap.put(Position.c3, c3c4c5);
         vSetMap.put(Position.c4, c3c4c5);
