@@ -63,7 +63,7 @@ public class AIPlayer<M extends Move> {
 		return timeout;
 	}
 	
-	public void setEvaluator(int timeout) {
+	public void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 	
