@@ -82,12 +82,8 @@ public class MulinoClient {
 	}
 
 	public State read() throws ClassNotFoundException, IOException {
-		State oggettoK=null;
-		
 		// Blocks until an object arrives; anything other than a State fails the cast.
-		oggettoK= (State)in.readObject();
-		
-		return oggettoK;
+		return (State)in.readObject();
 	}
 	
 	public Player getPlayer() {
