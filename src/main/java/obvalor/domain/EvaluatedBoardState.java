@@ -19,7 +19,7 @@ public interface EvaluatedBoardState<M extends Move, EM extends EvaluatedMove<M>
 	 */
 	SortedSet<EM> getEvaluatedPossibleMoves();
 	
-	void makeMove(EM moveIVO);
+	void makeMove(EM move);
 	
-	void unmakeMove(EM moveIVO);
+	void unmakeMove(EM move);
 }

@@ -148,13 +148,13 @@ public class EvaluatedMulinoState extends MulinoStateImpl implements EvaluatedBo
 	}
 
 	@Override
-	public void makeMove(EvaluatedMulinoMove moveIVO) {
-		makeMove((MulinoMove) moveIVO);
+	public void makeMove(EvaluatedMulinoMove move) {
+		makeMove((MulinoMove) move);
 	}
 
 	@Override
-	public void unmakeMove(EvaluatedMulinoMove moveIVO) {
-		unmakeMove((MulinoMove) moveIVO);
+	public void unmakeMove(EvaluatedMulinoMove move) {
+		unmakeMove((MulinoMove) move);
 	}
 
 	@Override
