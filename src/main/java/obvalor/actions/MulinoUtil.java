@@ -248,22 +248,22 @@ public class MulinoUtil {
     }
 
     /**
-     * Il giocatore "opponentPlayer" ha completato un tres all'interno di
+     * Il giocatore "player" ha completato un tres all'interno di
      * "newState"?
      * 
      * @param newState
      * @param position
-     * @param opponentPlayer
+     * @param player
      * @return true <=> si ha un tres con all'interno la "position"
      */
     public static boolean hasCompletedTriple(MulinoBoardState newState,
-            Position position, Player opponentPlayer) {
+            Position position, Player player) {
         // The result is true when either line through position is fully held by the given player.
         // For example, holding b2, d2 and f2 makes it true for d2.
-        if (MulinoUtil.isInHTriple(newState, position, opponentPlayer)) {
+        if (MulinoUtil.isInHTriple(newState, position, player)) {
             return true;
         }
-        if (MulinoUtil.isInVTriple(newState, position, opponentPlayer)) {
+        if (MulinoUtil.isInVTriple(newState, position, player)) {
             return true;
         }
         return false;
